@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.evtatia.agrilinkvocpro.presentation.screen.detail.DetailScreen
 
-private object NavGraphDetailLambda {
+internal object NavGraphDetailLambda {
     /**
      * Receiver and parameter match the content lambda signature of a Navigation Compose
      * destination.

@@ -29,9 +29,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.evtatia.agrilinkvocpro.R
-import com.evtatia.agrilinkvocpro.presentation.theme.DarkGrey
-import com.evtatia.agrilinkvocpro.presentation.theme.LightGrey
-import com.evtatia.agrilinkvocpro.presentation.theme.MainGreen
+import com.evtatia.agrilinkvocpro.presentation.theme.darkGrey
+import com.evtatia.agrilinkvocpro.presentation.theme.lightGrey
+import com.evtatia.agrilinkvocpro.presentation.theme.mainGreen
 
 @Composable
 fun AppPasswordField(
@@ -61,12 +61,12 @@ fun AppPasswordField(
     )
 
     val shape = RoundedCornerShape(8.dp)
-    // The containers are transparent so only the outline shows. It turns MainGreen on focus.
+    // The containers are transparent so only the outline shows. It turns mainGreen on focus.
     val colors = TextFieldDefaults.colors(
         focusedContainerColor = Color.Transparent,
         unfocusedContainerColor = Color.Transparent,
-        focusedIndicatorColor = MainGreen,
-        unfocusedIndicatorColor = LightGrey
+        focusedIndicatorColor = mainGreen,
+        unfocusedIndicatorColor = lightGrey
     )
 
     return OutlinedTextField(
@@ -77,7 +77,7 @@ fun AppPasswordField(
             Text(
                 text = hint,
                 style = TextStyle(
-                    color = LightGrey,
+                    color = lightGrey,
                     fontSize = 14.sp
                 )
             )
@@ -96,7 +96,7 @@ fun AppPasswordField(
                 Icon(
                     painter = painterResource(id = image),
                     contentDescription = if (passwordVisible) "Hide password" else "Show password",
-                    tint = DarkGrey
+                    tint = darkGrey
                 )
             }
         },

@@ -81,12 +81,10 @@ fun DetailScreen(
                     .verticalScroll(rememberScrollState())
                     .padding(16.dp)
             ) {
-                // sensorId must be a numeric string from 1 to 7, because it is used as a 1-based
-                // index into sensorOptions. For example, "1" shows "Nitrogen" and "7" shows
-                // "Konduktivitas". Any other value throws while composing.
+                // sensorId is the backend's sensor key, "npk1" or "npk2".
                 ListItemStatic(
                     title = "Sensor NPK",
-                    supportingText = sensorOptions[sensorId.toInt() - 1]
+                    supportingText = sensorId.uppercase()
                 )
 
                 ListItemStatic(
@@ -96,7 +94,7 @@ fun DetailScreen(
 
                 ListItemStatic(
                     title = "Identitas Sensor",
-                    supportingText = currentSensorData.sensorName,
+                    supportingText = "Bet ${sensorId.removePrefix("npk")}",
                 )
 
                 Spacer(modifier = Modifier.height(24.dp))
@@ -115,7 +113,8 @@ fun DetailScreen(
                         SuccessContainer(
                             isRefreshing = isRefreshing,
                             sensorId = sensorId,
-                            data = state.data
+                            data = state.data,
+                            options = sensorOptions
                         )
                     }
 

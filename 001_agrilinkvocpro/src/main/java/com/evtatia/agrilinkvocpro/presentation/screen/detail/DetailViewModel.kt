@@ -34,8 +34,8 @@ class DetailViewModel(
     private val today = Date()
 
     // Get current sensor data from repository
-    val currentSensorData: SensorDataResponse
-        get() = sensorDataRepository.getLatestSensorData()
+    val currentSensorData: SensorDataResponse?
+        get() = sensorDataRepository.latestSensorData
 
     // Fetch NPK graphic data from API
     fun fetchNpkData(sensor:String) {
@@ -57,11 +57,11 @@ class DetailViewModel(
                 // The start and end dates are the same, so the response covers a single day of
                 // hourly points.
                 val response = sensorDataRepository.getNpkDataSensor(
-                    bearerToken = bearerToken,
-                    fromDate = todayDate,
-                    toDate = todayDate,
-                    interval = "HOURLY",
-                    sensorId = sensor
+                    authHeader = bearerToken,
+                    startDate = todayDate,
+                    endDate = todayDate,
+                    timeRange = "HOURLY",
+                    sensor = sensor
                 )
 
                 if (response.isSuccessful) {
@@ -77,7 +77,7 @@ class DetailViewModel(
                     )
                 }
             } catch (e: Exception) {
-                val errorMessage = e.mapToUserFriendlyError()
+                val errorMessage = mapToUserFriendlyError(e)
                 _npkDataState.value = ResultState.Error(errorMessage)
                 Log.d(TAG, "Failed to fetch data: ${e.message}")
             }

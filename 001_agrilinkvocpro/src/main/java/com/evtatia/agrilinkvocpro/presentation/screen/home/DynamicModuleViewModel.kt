@@ -19,6 +19,7 @@ class DynamicModuleViewModel(
     private val dynamicModuleRepository: DynamicModuleRepository
 ) : ViewModel() {
     private var onLaunchCallback: ((className: String) -> Unit)? = null
+    private var moduleInDownload: String? = null
     val currentModuleToDownload: MutableState<String?> = mutableStateOf(null)
     private val _showProgressDialog = MutableStateFlow(false)
     val showProgressDialog: StateFlow<Boolean> = _showProgressDialog
@@ -94,6 +95,7 @@ class DynamicModuleViewModel(
 
     private fun downloadDynamicModule(moduleName: String, onLaunch: (className: String) -> Unit) {
         onLaunchCallback = onLaunch
+        moduleInDownload = moduleName
         _downloadState.value = DownloadState.Starting
 
         // The listener is passed to the repository here and is unregistered in onCleared.
@@ -174,8 +176,8 @@ class DynamicModuleViewModel(
         viewModelScope.launch {
             delay(1500)
             _showProgressDialog.value = false
-            currentModuleToDownload.value?.let { moduleName ->
-                onLaunchCallback?.invoke(moduleName)
+            moduleInDownload?.let { moduleName ->
+                onLaunchCallback?.let { startFeatureActivity(moduleName, it) }
             }
             currentModuleToDownload.value = null
         }

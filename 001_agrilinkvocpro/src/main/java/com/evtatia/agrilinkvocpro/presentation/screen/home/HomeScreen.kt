@@ -68,6 +68,7 @@ fun HomeScreen(
     AgrilinkVocproTheme {
         Scaffold {
             HomeScreenContent(
+                it,
                 isRefreshing,
                 homeViewModel,
                 dynamicModuleViewModel,
@@ -85,7 +86,7 @@ fun HomeScreen(
 }
 
 @Composable
-private fun BetDataComponent(
+fun BetDataComponent(
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
     bet: Int,
@@ -152,7 +153,7 @@ private fun BetDataComponent(
 }
 
 @Composable
-private fun DhtDataComponent(
+fun DhtDataComponent(
     onClick: () -> Unit,
     temp: String,
     humidity: String,
@@ -256,6 +257,7 @@ fun GreenHouseInformationSection(navController: NavController) {
             modifier = Modifier
                 .align(Alignment.CenterVertically)
         ) {
+            HomeScreenProfileIcon()
         }
     }
     Row(

@@ -28,7 +28,7 @@ import com.evtatia.agrilinkvocpro.data.model.SensorDataResponse
 import com.evtatia.agrilinkvocpro.core.components.DefaultErrorComponent
 
 @Composable
-private fun HomeScreenPullToRefreshContent(
+fun HomeScreenContent(
     padding: PaddingValues,
     isRefreshing: MutableState<Boolean>,
     homeViewModel: HomeViewModel,
@@ -99,31 +99,31 @@ private fun HomeScreenPullToRefreshContent(
                         // nothing.
                         if (selectedSensor.value == "NPK") {
                             BetDataComponent(
-                                title = "Kabocha",
+                                betValue = "Kabocha",
                                 nitrogen = "${data.npk1?.soilnitrogen}",
-                                fosfor = "${data.npk1?.soilphosphorus}",
-                                kalium = "${data.npk1?.soilpotassium}",
-                                imgPainter = painterResource(id = R.drawable.kabocha),
-                                id = 1,
+                                phosphor = "${data.npk1?.soilphosphorus}",
+                                potassium = "${data.npk1?.soilpotassium}",
+                                painter = painterResource(id = R.drawable.kabocha),
+                                bet = 1,
                                 onClick = { navController.navigate("detail-screen/npk1") },
 
                             )
                             BetDataComponent(
-                                title = "Melon",
+                                betValue = "Melon",
                                 nitrogen = "${data.npk2?.soilnitrogen}",
-                                fosfor = "${data.npk2?.soilphosphorus}",
-                                kalium = "${data.npk2?.soilpotassium}",
-                                imgPainter = painterResource(id = R.drawable.melon),
-                                id = 2,
+                                phosphor = "${data.npk2?.soilphosphorus}",
+                                potassium = "${data.npk2?.soilpotassium}",
+                                painter = painterResource(id = R.drawable.melon),
+                                bet = 2,
                                 onClick = { navController.navigate("detail-screen/npk2") },
 
                             )
                         }
                         else if (selectedSensor.value == "DHT") {
                             DhtDataComponent(
-                                temperatue = "${data.dht?.vicitemperature}",
+                                temp = "${data.dht?.vicitemperature}",
                                 humidity = "${data.dht?.vicihumidity}",
-                                luminos = "${data.dht?.viciluminosity}",
+                                lux = "${data.dht?.viciluminosity}",
                                 onClick = {},
                             )
 

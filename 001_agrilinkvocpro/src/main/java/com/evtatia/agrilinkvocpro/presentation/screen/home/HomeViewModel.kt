@@ -65,7 +65,7 @@ class HomeViewModel(
                     _homeState.value = ResultState.Error(errorMessage)
                 }
             } catch (e: Exception) {
-                val readable = e.mapToUserFriendlyError()
+                val readable = mapToUserFriendlyError(e)
                 _homeState.value = ResultState.Error(readable)
                 Log.d(TAG, "Failed to fetch data: ${e.message}")
             }

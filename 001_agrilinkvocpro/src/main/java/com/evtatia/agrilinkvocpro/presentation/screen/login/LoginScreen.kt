@@ -87,16 +87,16 @@ fun LoginScreen(
             )
             AppTextField(
                 icon = painterResource(id = R.drawable.icon_email),
-                placeholdertext = "Username",
-                keyboardtype = KeyboardType.Email,
+                hint = "Username",
+                keyboardType = KeyboardType.Email,
                 value = username,
-                onvalueChange = {username = it}
+                onValueChange = {username = it}
             )
             AppPasswordField(
-                placeholdertext = "Password",
-                keyboardtype = KeyboardType.Password,
+                hint = "Password",
+                keyboardType = KeyboardType.Password,
                 value = password,
-                onvalueChange = {password = it}
+                onValueChange = {password = it}
             )
             // Label and enabled state both come from loginState, so they switch together when the
             // state leaves Loading.
@@ -109,9 +109,9 @@ fun LoginScreen(
             // Disabled while Loading so repeated taps cannot start a second login before the first
             // finishes. Focus is cleared before the login call.
             AppButton(
-                title = buttonText,
+                text = buttonText,
                 isEnabled = loginState !is ResultState.Loading,
-                onclick = {
+                onClick = {
                     manager.clearFocus()
                     loginViewModel.login(username, password)
                 }

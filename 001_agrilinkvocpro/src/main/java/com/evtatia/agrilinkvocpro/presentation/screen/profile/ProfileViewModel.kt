@@ -46,8 +46,8 @@ class ProfileViewModel(private val userPreferences: UserPreferences) : ViewModel
                     Log.d(TAG, "loadUserProfile: $username")
 
                     val profile = UserProfile(
-                        username = fullname,
-                        fullname = username,
+                        name = fullname,
+                        username = username,
                         email = email
                     )
                     _profileState.value = profile

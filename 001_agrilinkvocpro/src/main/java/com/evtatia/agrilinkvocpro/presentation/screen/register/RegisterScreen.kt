@@ -93,30 +93,30 @@ fun RegisterScreen(
             // Name, Username and Email Input
             AppTextField(
                 icon = painterResource(R.drawable.solar_user_circle),
-                placeholder = "Name",
-                type = KeyboardType.Email,
-                text = name,
+                hint = "Name",
+                keyboardType = KeyboardType.Email,
+                value = name,
                 onValueChange = { name = it }
             )
             AppTextField(
                 icon = painterResource(R.drawable.solar_user),
-                placeholder = "Username",
-                type = KeyboardType.Email,
-                text = username,
+                hint = "Username",
+                keyboardType = KeyboardType.Email,
+                value = username,
                 onValueChange = { username = it }
             )
             AppTextField(
                 icon = painterResource(R.drawable.icon_email),
-                placeholder = "Email",
-                type = KeyboardType.Email,
-                text = email,
+                hint = "Email",
+                keyboardType = KeyboardType.Email,
+                value = email,
                 onValueChange = { email = it }
             )
             // Password Input
             AppPasswordField(
-                placeholder = "Password",
-                type = KeyboardType.Password,
-                text = password,
+                hint = "Password",
+                keyboardType = KeyboardType.Password,
+                value = password,
                 onValueChange = { password = it }
             )
             // Register Button

@@ -26,7 +26,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.evtatia.agrilinkvocpro.presentation.theme.MainGreen
+import com.evtatia.agrilinkvocpro.presentation.theme.mainGreen
 import kotlin.math.round
 import kotlin.math.roundToInt
 
@@ -36,7 +36,7 @@ fun PriceChart(
     prices: List<Double> = emptyList(),
     highlightValue: Double? = null,
     modifier: Modifier = Modifier,
-    lineColor: Color = MainGreen,
+    lineColor: Color = mainGreen,
 ) {
     val fillColor = remember { lineColor.copy(alpha = 0.5f) }
     // The top of the scale is the highest price plus one, rounded: 12.4 gives 13. The bottom is

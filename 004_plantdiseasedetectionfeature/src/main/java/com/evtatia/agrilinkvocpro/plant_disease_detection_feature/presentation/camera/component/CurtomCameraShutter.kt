@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.evtatia.agrilinkvocpro.plant_disease_detection_feature.R
-import com.evtatia.agrilinkvocpro.presentation.theme.MainGreen
+import com.evtatia.agrilinkvocpro.presentation.theme.mainGreen
 
 /**
  * Every callback defaults to a no-op, so the shutter can be drawn with no arguments.
@@ -57,7 +57,7 @@ fun CustomCameraShutter(
                 Box(
                     modifier = Modifier
                         .size(56.dp)
-                        .background(MainGreen, CircleShape)
+                        .background(mainGreen, CircleShape)
                 )
             }
         )
