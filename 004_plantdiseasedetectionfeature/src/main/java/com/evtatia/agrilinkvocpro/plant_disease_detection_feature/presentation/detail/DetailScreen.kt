@@ -34,7 +34,7 @@ fun DetailScreen(photo: Bitmap, viewModel: PlantDiagnosisViewModel, onBack: () -
     val state by viewModel.state.collectAsState()
     val saving by viewModel.saveLoadingState.collectAsState()
 
-    DiagnosisScaffold(DetailScreenTitleLambda, { IconButton(onClick = onBack, content = DetailScreenBackIconLambda) }) {
+    DiagnosisScaffold({ DetailScreenTitleLambda() }, { IconButton(onClick = onBack) { DetailScreenBackIconLambda() } }) {
         PlantPhoto(photo.asImageBitmap())
         val result = state
         when {
