@@ -4,6 +4,7 @@
 // 2. aapt (v1, Debian) merges app res + every AAR res into target/resources.ap_ and writes R.java for the
 //    library packages only (the app keeps its hand-written R.java with ids pinned by res/values/public.xml).
 // 3. Writes com/android/tools/test_config.properties for Robolectric.
+// 4. aapt2 builds each feature part's resources as its own split apk (features.properties names them).
 import java.util.zip.ZipFile
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 

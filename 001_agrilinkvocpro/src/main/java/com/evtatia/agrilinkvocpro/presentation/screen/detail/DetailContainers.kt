@@ -11,7 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
@@ -63,7 +63,10 @@ fun SuccessContainer(
         Text("Belum ada data sensor ${sensorId.uppercase()} hari ini")
         return
     }
-    var selectedHour by remember(hours) { mutableIntStateOf(0) }
+    val hourLabels = hours.map { "Jam ${it.hour}" }
+    // Kept by label, as DynamicBottomSheet keeps the label it shows across a refresh.
+    var selectedLabel by remember { mutableStateOf(hourLabels[0]) }
+    val selected = hours.getOrNull(hourLabels.indexOf(selectedLabel)) ?: hours[0]
     val readings: List<(NpkWithHour) -> Number?> = listOf(
         { it.soilnitrogen }, { it.soilphosphorus }, { it.soilpotassium }, { it.soiltemperature },
         { it.soilph }, { it.soilhumidity }, { it.soilconductivity }
@@ -72,15 +75,14 @@ fun SuccessContainer(
         R.drawable.npk, R.drawable.npk, R.drawable.npk, R.drawable.soil_temperature,
         R.drawable.meters, R.drawable.soil_humidity, R.drawable.electricity
     )
-    val hourLabels = hours.map { "Jam ${it.hour}" }
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         DynamicBottomSheet(
             modifier = Modifier.padding(bottom = 8.dp),
             options = hourLabels,
-            onValueSelected = { selectedHour = hourLabels.indexOf(it) }
+            onValueSelected = { selectedLabel = it }
         )
         options.forEachIndexed { i, label ->
-            val value = readings[i](hours[selectedHour])
+            val value = readings[i](selected)
             val highest = hours.maxOf { readings[i](it)?.toFloat() ?: 0f }
             DataSensorBar(
                 label = label,
