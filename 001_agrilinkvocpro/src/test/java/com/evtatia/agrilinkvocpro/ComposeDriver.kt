@@ -1,9 +1,12 @@
 package com.evtatia.agrilinkvocpro
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -18,10 +21,15 @@ import java.time.Duration
 
 /** A small stand-in for compose ui-test (not served here): finds Compose roots in every window and drives them through semantics. */
 object ComposeDriver {
-    /** Runs the main looper in 16 ms frames of fake time. */
+    /**
+     * Runs the main looper in 16 ms frames of fake time. State written outside composition is
+     * announced each frame, as ui-test does: Compose's own announcer runs on the main looper that
+     * Robolectric resets between tests.
+     */
     @OptIn(ExperimentalComposeUiApi::class)
     fun idle(frames: Int = 30) {
         repeat(frames) {
+            Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             roots().filter { it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
         }
@@ -70,6 +78,22 @@ object ComposeDriver {
     }
 
     fun click(s: String) = click(onText(s))
+
+    /** A finger dragged down from the node's centre by [distance] px, the way pull to refresh is done. */
+    fun pullDown(n: SemanticsNode, distance: Float = 800f) {
+        val window = (n.root as ViewRootForTest).view.rootView
+        val c = n.boundsInWindow.center
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, dy: Float) =
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, c.x, c.y + dy, 0))
+        send(MotionEvent.ACTION_DOWN, 0f)
+        for (step in 1..10) {
+            idle(1)
+            send(MotionEvent.ACTION_MOVE, distance * step / 10)
+        }
+        send(MotionEvent.ACTION_UP, distance)
+        idle()
+    }
 
     fun setText(n: SemanticsNode, s: String) {
         checkNotNull(n.config.getOrNull(SemanticsActions.SetText)) { "not editable" }.action!!.invoke(AnnotatedString(s))

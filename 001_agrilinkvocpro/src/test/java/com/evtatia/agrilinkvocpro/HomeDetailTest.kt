@@ -3,6 +3,8 @@ package com.evtatia.agrilinkvocpro
 import com.evtatia.agrilinkvocpro.ComposeDriver.click
 import com.evtatia.agrilinkvocpro.ComposeDriver.exists
 import com.evtatia.agrilinkvocpro.ComposeDriver.find
+import com.evtatia.agrilinkvocpro.ComposeDriver.onText
+import com.evtatia.agrilinkvocpro.ComposeDriver.pullDown
 import com.evtatia.agrilinkvocpro.ComposeDriver.texts
 import com.evtatia.agrilinkvocpro.ComposeDriver.waitFor
 import com.evtatia.agrilinkvocpro.ComposeDriver.waitUntil
@@ -35,7 +37,7 @@ class HomeDetailTest : AppTest() {
     )
 
     @Test
-    fun homeShowsTheNewestReadingOfEachSensor() {
+    fun homeShowsTheNewestReadingOfEachSensorOnBothTabs() {
         val backend = startBackend()
         val today = LocalDate.now()
         backend.addReading(today.atTime(6, 0), "npk1", npk(11.0, 12.0, 13.0))
@@ -47,16 +49,11 @@ class HomeDetailTest : AppTest() {
         waitFor("41.0")
         listOf("Bet 1", "Kabocha", "42.0", "43.0", "Bet 2", "Melon", "51.0", "52.0", "53.0").forEach { assertEquals(it, true, exists(it)) }
         assertFalse(exists("11.0"))
-    }
-
-    @Test
-    fun dhtTabShowsTemperatureHumidityAndLux() {
-        startBackend().addReading(LocalDate.now().atTime(9, 0), "dht", mapOf("vicitemperature" to 27.5, "vicihumidity" to 70.0, "viciluminosity" to 900.0))
-        launch()
-        logIn()
-        waitFor("Bet 1")
         click(button("DHT"))
         listOf("27.5", "70.0", "900.0").forEach { waitFor(it) }
+        backend.addReading(today.atTime(9, 0), "dht", mapOf("vicitemperature" to 29.0, "vicihumidity" to 65.0, "viciluminosity" to 1200.0))
+        pullDown(onText("Green House Bumiaji"))
+        waitFor("29.0")
     }
 
     @Test
@@ -92,6 +89,12 @@ class HomeDetailTest : AppTest() {
         waitFor("35.0")
         listOf("Nitrogen", "Pospor", "Kalium", "Suhu Tanah", "PH Tanah", "Kelembapan", "Konduktivitas", "17.0", "44.0")
             .forEach { assertEquals(it, true, exists(it)) }
+        backend.addReading(today.atTime(12, 0), "npk2", npk(60.0, 17.0, 44.0))
+        pullDown(onText("Tanggal Data"))
+        waitFor("Jam 8")
+        click(button("Jam 8"))
+        click(button("Jam 12"))
+        waitFor("60.0")
     }
 
     @Test

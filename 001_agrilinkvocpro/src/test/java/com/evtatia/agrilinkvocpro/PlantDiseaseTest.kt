@@ -52,14 +52,18 @@ class PlantDiseaseTest : AppTest() {
     }
 
     @Test
-    fun photoDiagnosisSaveHistoryAndItsDetail() {
+    fun photoDiagnosisSaveAndHistoryNewestFirstWithItsDetail() {
         startBackend()
         val activity = openFeature()
         takePhoto(activity, Color.GREEN)
         waitFor("Deteksi Penyakit Tanaman")
         saveDiagnosis("Sehat")
+        takePhoto(activity, Color.rgb(160, 110, 40))
+        saveDiagnosis("Bercak Daun")
         click(button("Gallery"))
         waitFor("Riwayat Deteksi")
+        val listed = nodes().flatMap(::texts).filter { it == "Sehat" || it == "Bercak Daun" }
+        assertEquals(listOf("Bercak Daun", "Sehat"), listed)
         click(button("Sehat"))
         waitFor("Foto tanaman")
         waitFor("Daun didominasi warna hijau, tidak tampak gejala penyakit.")
@@ -70,19 +74,5 @@ class PlantDiseaseTest : AppTest() {
         val activity = openFeature()
         takePhoto(activity, Color.GREEN)
         waitUntil { nodes().any { n -> texts(n).any { it.startsWith("Diagnosis gagal: ") } } }
-    }
-
-    @Test
-    fun twoSavesAreListedNewestFirst() {
-        startBackend()
-        val activity = openFeature()
-        takePhoto(activity, Color.GREEN)
-        saveDiagnosis("Sehat")
-        takePhoto(activity, Color.rgb(160, 110, 40))
-        saveDiagnosis("Bercak Daun")
-        click(button("Gallery"))
-        waitFor("Riwayat Deteksi")
-        val listed = nodes().flatMap(::texts).filter { it == "Sehat" || it == "Bercak Daun" }
-        assertEquals(listOf("Bercak Daun", "Sehat"), listed)
     }
 }
