@@ -1,6 +1,7 @@
 package com.evtatia.agrilinkvocpro
 
 import android.app.Application
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -13,6 +14,7 @@ import com.evtatia.agrilinkvocpro.ComposeDriver.waitFor
 import com.evtatia.agrilinkvocpro.di.baseUrl
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -23,6 +25,8 @@ import stubs.Host
 import stubs.LocalSplitInstallManager
 import java.net.InetAddress
 import java.net.URI
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /** The app as its Application starts it, with the host's stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +34,23 @@ abstract class AppTest {
     protected val app: Application get() = RuntimeEnvironment.getApplication()
     private var backend: BackendStub? = null
     private var mockServer: MockWebServer? = null
+
+    /**
+     * Compose's main dispatcher is one per JVM. When a test ended while work of the app was on its way
+     * to it, Robolectric's reset of the main looper dropped the message that the dispatcher counts as
+     * posted, and no composition would run again: its flags are cleared and what waits is posted anew.
+     */
+    @Before
+    fun rearmComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun flag(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        val dropped = synchronized(flag("lock").get(dispatcher)) {
+            listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")
+                .map { name -> flag(name).getBoolean(dispatcher).also { flag(name).setBoolean(dispatcher, false) } }
+                .any { it }
+        }
+        if (dropped) dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+    }
 
     @After
     fun stopAll() {

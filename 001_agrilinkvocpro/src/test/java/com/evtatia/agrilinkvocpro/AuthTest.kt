@@ -43,6 +43,7 @@ class AuthTest : AppTest() {
         launch()
         typeLogin("petani1", "tani123")
         assertFalse(enabled(button("Memuat...")))
+        waitUntil { enabled(button("Login")) }
     }
 
     @Test

@@ -62,6 +62,7 @@ class PlantDiseaseTest : AppTest() {
         saveDiagnosis("Bercak Daun")
         click(button("Gallery"))
         waitFor("Riwayat Deteksi")
+        waitUntil { exists("Sehat") && exists("Bercak Daun") }
         val listed = nodes().flatMap(::texts).filter { it == "Sehat" || it == "Bercak Daun" }
         assertEquals(listOf("Bercak Daun", "Sehat"), listed)
         click(button("Sehat"))
