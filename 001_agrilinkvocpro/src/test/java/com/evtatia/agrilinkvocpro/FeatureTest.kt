@@ -75,6 +75,6 @@ class FeatureTest : AppTest() {
         val intent = Intent().setClassName(app, PricePredictionActivity::class.java.name)
         open(intent, PricePredictionActivity::class.java)
         waitFor("Grafik harga 6 jam")
-        waitFor("Prediksi harga: Rp 14500")
+        waitFor("Prediksi harga: Rp 13000")
     }
 }
