@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -21,15 +20,10 @@ import java.time.Duration
 
 /** A small stand-in for compose ui-test (not served here): finds Compose roots in every window and drives them through semantics. */
 object ComposeDriver {
-    /**
-     * Runs the main looper in 16 ms frames of fake time. State written outside composition is
-     * announced each frame, as ui-test does: Compose's own announcer runs on the main looper that
-     * Robolectric resets between tests.
-     */
+    /** Runs the main looper in 16 ms frames of fake time. */
     @OptIn(ExperimentalComposeUiApi::class)
     fun idle(frames: Int = 30) {
         repeat(frames) {
-            Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             roots().filter { it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
         }
