@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
 import com.evtatia.agrilinkvocpro.ComposeDriver.click
+import com.evtatia.agrilinkvocpro.ComposeDriver.enabled
 import com.evtatia.agrilinkvocpro.ComposeDriver.exists
 import com.evtatia.agrilinkvocpro.ComposeDriver.idle
 import com.evtatia.agrilinkvocpro.ComposeDriver.nodes
@@ -13,6 +14,7 @@ import com.evtatia.agrilinkvocpro.ComposeDriver.texts
 import com.evtatia.agrilinkvocpro.ComposeDriver.waitFor
 import com.evtatia.agrilinkvocpro.ComposeDriver.waitUntil
 import com.evtatia.agrilinkvocpro.plant_disease_detection_feature.PlantDiseaseDetectionActivity
+import com.evtatia.agrilinkvocpro.plant_disease_detection_feature.data.local.PlantDiagnosisDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -68,6 +70,19 @@ class PlantDiseaseTest : AppTest() {
         click(button("Sehat"))
         waitFor("Foto tanaman")
         waitFor("Daun didominasi warna hijau, tidak tampak gejala penyakit.")
+    }
+
+    @Test
+    fun failedSaveEndsTheLoadingAndKeepsTheResult() {
+        startBackend()
+        val activity = openFeature()
+        takePhoto(activity, Color.GREEN)
+        waitFor("Sehat")
+        get<PlantDiagnosisDatabase>(PlantDiagnosisDatabase::class.java).close()
+        click(button("Simpan"))
+        assertTrue(exists("Menyimpan..."))
+        waitUntil { enabled(button("Simpan")) }
+        assertTrue(exists("Sehat"))
     }
 
     @Test

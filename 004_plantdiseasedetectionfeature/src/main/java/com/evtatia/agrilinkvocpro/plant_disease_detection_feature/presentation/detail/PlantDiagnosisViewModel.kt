@@ -60,21 +60,26 @@ class PlantDiagnosisViewModel(
         // Set before launching so the loading flag is already true when this returns.
         _saveLoadingState.value = true
         viewModelScope.launch {
-            // Keeps the loading flag true for at least one second before saving.
-            delay(1000)
-            // Konversi data profesional ke entity Room
-            val entity = PlantDiagnosisEntity(
-                diagnosis = response.diagnosis ?: "Unknown",
-                cause = response.cause ?: "-",
-                description = response.description ?: "-",
-                prevention = response.prevention?.joinToString(", ") ?: "-",
-                image = image.toByteArray(),
-                // Jika treatment adalah daftar objek, gabungkan method dan description-nya
-                treatment = response.treatment?.joinToString(", ") { "${it.method}: ${it.description}" } ?: "-"
-            )
-            localRepository.saveDiagnosis(entity)
-            // Cleared only after saveDiagnosis returns.
-            _saveLoadingState.value = false
+            try {
+                // Keeps the loading flag true for at least one second before saving.
+                delay(1000)
+                // Konversi data profesional ke entity Room
+                val entity = PlantDiagnosisEntity(
+                    diagnosis = response.diagnosis ?: "Unknown",
+                    cause = response.cause ?: "-",
+                    description = response.description ?: "-",
+                    prevention = response.prevention?.joinToString(", ") ?: "-",
+                    image = image.toByteArray(),
+                    // Jika treatment adalah daftar objek, gabungkan method dan description-nya
+                    treatment = response.treatment?.joinToString(", ") { "${it.method}: ${it.description}" } ?: "-"
+                )
+                localRepository.saveDiagnosis(entity)
+            } catch (e: Exception) {
+                Log.e("PlantDiagnosisViewModel", "Error saving diagnosis", e)
+            } finally {
+                // Cleared once saveDiagnosis returns or the save fails.
+                _saveLoadingState.value = false
+            }
         }
     }
 }
