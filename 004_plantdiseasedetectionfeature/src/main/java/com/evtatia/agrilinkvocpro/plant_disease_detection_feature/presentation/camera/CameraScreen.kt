@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.evtatia.agrilinkvocpro.plant_disease_detection_feature.presentation.camera.component.CustomCameraShutter
 
 /**
- * The shutter asks the system camera for a photo; the history icon opens the saved diagnoses.
+ * The shutter asks the system camera for a photo; the gallery icon opens the saved diagnoses.
  */
 @Composable
 fun CameraScreen(onPhotoTaken: (Bitmap) -> Unit, onHistoryClick: () -> Unit) {

@@ -64,7 +64,7 @@ fun CustomCameraShutter(
 
         IconButton(onClick = onGalleryClick, content = {
             Icon(
-                painter = painterResource(id = R.drawable.solar_history),
+                painter = painterResource(id = R.drawable.solar_gallery_broken),
                 contentDescription = "Gallery",
                 modifier = Modifier.size(32.dp),
                 tint = MaterialTheme.colorScheme.onBackground
