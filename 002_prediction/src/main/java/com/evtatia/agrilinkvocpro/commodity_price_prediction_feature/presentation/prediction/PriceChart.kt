@@ -38,7 +38,7 @@ fun PriceChart(
     modifier: Modifier = Modifier,
     lineColor: Color = mainGreen,
 ) {
-    val fillColor = remember { lineColor.copy(alpha = 0.5f) }
+    val fillColor = remember(lineColor) { lineColor.copy(alpha = 0.5f) }
     // The top of the scale is the highest price plus one, rounded: 12.4 gives 13. The bottom is
     // the lowest price truncated. Both are 0 when there are no prices.
     val max = remember(prices) { prices.maxOrNull()?.plus(1)?.roundToInt() ?: 0 }
@@ -47,7 +47,7 @@ fun PriceChart(
     val density = LocalDensity.current
     val isDarkTheme = isSystemInDarkTheme()
 
-    val paint = remember(density) {
+    val paint = remember(density, isDarkTheme) {
         Paint().apply {
             color = if (isDarkTheme) Color.White.toArgb() else Color.Black.toArgb()
             textAlign = Paint.Align.CENTER
