@@ -78,7 +78,7 @@ fun RegisterScreen(
             )
             // Title
             Text(
-                text = "Login",
+                text = "Daftar",
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
                 style = textTheme.titleMedium,
