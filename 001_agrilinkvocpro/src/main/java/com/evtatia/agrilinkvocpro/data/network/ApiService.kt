@@ -25,7 +25,7 @@ interface ApiService {
     suspend fun getLatestSensorData(@Header("Authorization") authHeader: String): Response<SensorDataResponse>
 
     @GET("api/sensor/getData")
-    suspend fun getNpk1DataSensor(
+    suspend fun getNpkDataSensor(
         @Header("Authorization") authHeader: String,
         @Query("range[start]") startDate: String,
         @Query("range[end]") endDate: String,

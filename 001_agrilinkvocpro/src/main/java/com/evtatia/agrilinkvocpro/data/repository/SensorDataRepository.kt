@@ -33,6 +33,6 @@ class SensorDataRepository(private val apiService: ApiService) {
     ): Response<NpkGraphicDataResponse> {
         // The HOURLY default here is the one that applies, because this call always passes
         // timeRange explicitly.
-        return apiService.getNpk1DataSensor(authHeader, startDate, endDate, timeRange, sensor)
+        return apiService.getNpkDataSensor(authHeader, startDate, endDate, timeRange, sensor)
     }
 }
