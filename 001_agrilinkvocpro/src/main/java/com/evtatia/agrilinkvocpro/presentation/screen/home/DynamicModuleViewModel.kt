@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.play.core.splitinstall.SplitInstallException
 import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
+import com.google.android.play.core.splitinstall.model.SplitInstallErrorCode
 import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.evtatia.agrilinkvocpro.core.utils.DownloadState
 import com.evtatia.agrilinkvocpro.data.repository.DynamicModuleRepository
@@ -102,14 +103,13 @@ class DynamicModuleViewModel(
         dynamicModuleRepository.startDownload(moduleName, listener)
             .addOnFailureListener { exception ->
                 val errorCode = (exception as? SplitInstallException)?.errorCode ?: -1
-                // Codes follow the SplitInstallErrorCode constants; any other code is shown with
-                // its raw number.
+                // Any code not listed here is shown with its raw number.
                 val errorMessage = when (errorCode) {
-                    -10 -> "Insufficient Storage"
-                    -6 -> "No Internet Connection"
-                    -14 -> "Play Store Not Found"
-                    -1 -> "Active Session Limit Exceeded"
-                    -2 -> "Module Unavailable"
+                    SplitInstallErrorCode.INSUFFICIENT_STORAGE -> "Insufficient Storage"
+                    SplitInstallErrorCode.NETWORK_ERROR -> "No Internet Connection"
+                    SplitInstallErrorCode.PLAY_STORE_NOT_FOUND -> "Play Store Not Found"
+                    SplitInstallErrorCode.ACTIVE_SESSIONS_LIMIT_EXCEEDED -> "Active Session Limit Exceeded"
+                    SplitInstallErrorCode.MODULE_UNAVAILABLE -> "Module Unavailable"
                     else -> "Unknown Error: $errorCode"
                 }
                 _downloadState.value = DownloadState.Failed(errorMessage)
