@@ -10,6 +10,9 @@ import com.evtatia.agrilinkvocpro.data.UserPreferences
 import com.evtatia.agrilinkvocpro.data.model.NpkGraphicDataResponse
 import com.evtatia.agrilinkvocpro.data.model.SensorDataResponse
 import com.evtatia.agrilinkvocpro.data.repository.SensorDataRepository
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -23,8 +26,8 @@ class DetailViewModel(
 ) : ViewModel() {
     // State for UI
     private val _npkDataState =
-        kotlinx.coroutines.flow.MutableStateFlow<ResultState<NpkGraphicDataResponse>>(ResultState.Idle)
-    val npkDataState: kotlinx.coroutines.flow.StateFlow<ResultState<NpkGraphicDataResponse>> =
+        MutableStateFlow<ResultState<NpkGraphicDataResponse>>(ResultState.Idle)
+    val npkDataState: StateFlow<ResultState<NpkGraphicDataResponse>> =
         _npkDataState.asStateFlow()
 
     /**
@@ -52,7 +55,7 @@ class DetailViewModel(
 
             try {
                 // Loading stays visible for at least two seconds before the request is sent.
-                kotlinx.coroutines.delay(2000)
+                delay(2000)
 
                 // The start and end dates are the same, so the response covers a single day of
                 // hourly points.
