@@ -36,7 +36,7 @@ fun CustomCameraShutter(
             .fillMaxWidth()
             .padding(horizontal = 44.dp, vertical = 16.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
-        verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // The left button draws only an empty 32dp spacer so it takes the same width as the
         // gallery button, which keeps the shutter centred under SpaceBetween. It still reacts to
