@@ -4,18 +4,18 @@ public final class R {
     private R() {}
 
     public static final class drawable {
-        public static int flash       = -2130575360;
-        public static int ic_flash    = -2130575359;
-        public static int leaf_image  = -2130575358;
-        public static int scan_frame  = -2130575357;
-        public static int shutter     = -2130575356;
+        public static int flash       = 0x81020000;
+        public static int ic_flash    = 0x81020001;
+        public static int leaf_image  = 0x81020002;
+        public static int scan_frame  = 0x81020003;
+        public static int shutter     = 0x81020004;
         private drawable() {}
-        public static int solar_gallery_broken = -2130575355;
-        public static int solar_history = -2130575354;
+        public static int solar_gallery_broken = 0x81020005;
+        public static int solar_history = 0x81020006;
     }
 
     public static final class style {
-        public static int Theme_AgrilinkVocpro = -2130444288;
+        public static int Theme_AgrilinkVocpro = 0x81040000;
         private style() {}
     }
 }
