@@ -15,11 +15,11 @@ import org.koin.dsl.module
  * Factories build a new ViewModel on every injection, so none keeps state between screens.
  */
 val viewModelModule = module {
-    factory<DynamicModuleViewModel>() { DynamicModuleViewModel(get<DynamicModuleRepository>()) }
-    factory<LoginViewModel>() { LoginViewModel(get<AuthRepository>(), get<UserPreferences>()) }
-    factory<ProfileViewModel>() { ProfileViewModel(get<UserPreferences>()) }
+    factory<DynamicModuleViewModel> { DynamicModuleViewModel(get<DynamicModuleRepository>()) }
+    factory<LoginViewModel> { LoginViewModel(get<AuthRepository>(), get<UserPreferences>()) }
+    factory<ProfileViewModel> { ProfileViewModel(get<UserPreferences>()) }
     // Home and Detail share cached latestSensorData only if SensorDataRepository is registered as
     // a single instance.
-    factory<HomeViewModel>() { HomeViewModel(get<SensorDataRepository>(), get<UserPreferences>()) }
-    factory<DetailViewModel>() { DetailViewModel(get<SensorDataRepository>(), get<UserPreferences>()) }
+    factory<HomeViewModel> { HomeViewModel(get<SensorDataRepository>(), get<UserPreferences>()) }
+    factory<DetailViewModel> { DetailViewModel(get<SensorDataRepository>(), get<UserPreferences>()) }
 }
