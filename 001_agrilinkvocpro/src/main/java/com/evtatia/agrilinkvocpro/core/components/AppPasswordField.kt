@@ -69,7 +69,7 @@ fun AppPasswordField(
         unfocusedIndicatorColor = lightGrey
     )
 
-    return OutlinedTextField(
+    OutlinedTextField(
         value = value,
         onValueChange = onValueChange,
         modifier = modifier,
