@@ -39,10 +39,6 @@ fun DetailScreen(
         detailViewModel.fetchNpkData(sensorId)
     }
 
-    // The getter asks the repository each time it is read. This local keeps a single read per
-    // composition.
-    val currentSensorData = detailViewModel.currentSensorData
-
     // Formatted again on each composition with the device locale's month names. The ViewModel
     // fixes its query date when it is created, so the two dates can differ after midnight.
     val dateFormat = SimpleDateFormat("dd MMMM yyyy", Locale.getDefault())
